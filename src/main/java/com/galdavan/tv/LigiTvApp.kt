@@ -5,8 +5,8 @@ import android.util.Log
 import com.onesignal.OneSignal
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class LigiTvApp : Application() {
+@HiltAndroidApp(Application::class)
+class LigiTvApp : Hilt_LigiTvApp() {
     override fun onCreate() {
         super.onCreate()
         // Trimming first means a value of only whitespace counts as blank and skips init.

@@ -14,7 +14,7 @@ import com.galdavan.tv.presentation.screens.home.HomeViewModel
 internal class MainActivityLigiMainNavClosure2x1x1x1(
     private val homeViewModel: HomeViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

@@ -13,7 +13,7 @@ import com.galdavan.tv.presentation.screens.home.HomeViewModel
 internal class MainActivityLigiMainNavClosure2x1x1x2(
     private val homeViewModel: HomeViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,
@@ -21,7 +21,7 @@ internal class MainActivityLigiMainNavClosure2x1x1x2(
     ) {
         LiveChannelsScreen(
             viewModel = homeViewModel,
-            onChannelSelected = { channelId -> navController.navigate("player/$channelId") },
+            onChannelClick = { channelId -> navController.navigate("player/$channelId") },
         )
     }
 }

@@ -12,7 +12,7 @@ import com.galdavan.tv.presentation.screens.schedule.ScheduleScreen
 internal class MainActivityLigiMainNavClosure2x1x1x3(
     private val homeViewModel: HomeViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

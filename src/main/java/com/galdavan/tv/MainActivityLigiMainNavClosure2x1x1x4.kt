@@ -12,7 +12,7 @@ import com.galdavan.tv.presentation.screens.profile.ProfileScreen
 internal class MainActivityLigiMainNavClosure2x1x1x4(
     private val homeViewModel: HomeViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,
@@ -24,7 +24,7 @@ internal class MainActivityLigiMainNavClosure2x1x1x4(
         ProfileScreen(
             supportLinks = state.supportLinks,
             deviceUuid = state.deviceUuid,
-            isPremium = state.isPremium,
+            isPremium = state.hasActiveSubscription,
             subscription = state.subscription,
             isRefreshing = state.isRefreshing,
             onRefresh = homeViewModel::refresh,

@@ -8,7 +8,7 @@ import com.galdavan.tv.presentation.screens.player.PlayerScreen
 
 internal class MainActivityLigiMainNavClosure2x1x1x6(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,
@@ -18,15 +18,15 @@ internal class MainActivityLigiMainNavClosure2x1x1x6(
         // instead of null.
         val channelId = backStackEntry.arguments?.getString("channelId").orEmpty()
         PlayerScreen(
-            channelId = channelId,
-            onOpenPaywall = {
+            contentId = channelId,
+            onNavigateToPaywall = {
                 navController.navigate("paywall") {
                     // Everything above home, the player included, is cleared, so Back from the
                     // paywall lands on Home rather than the player.
                     popUpTo("home") { inclusive = false }
                 }
             },
-            onExit = {
+            onClose = {
                 // Exit the player back to Home so Home becomes the only entry in the back stack.
                 navController.navigate("home") {
                     // Inclusive pop removes the old Home too, so the new one is not stacked on a

@@ -1,6 +1,7 @@
 package com.galdavan.tv.di
 
 import android.util.Log
+import com.galdavan.tv.BuildConfig
 import com.galdavan.tv.data.api.AuthInterceptor
 import com.galdavan.tv.data.api.DeviceIdProvider
 import com.galdavan.tv.data.api.TokenProvider
@@ -77,7 +78,7 @@ object NetworkModule {
         // Retrofit requires the base URL to end with a slash, or relative endpoint paths fail to
         // resolve.
         return Retrofit.Builder()
-            .baseUrl("https://media-portal.example/")
+            .baseUrl(BuildConfig.API_BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

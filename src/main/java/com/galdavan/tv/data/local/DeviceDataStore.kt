@@ -18,12 +18,12 @@ class DeviceDataStore(
 ) {
 
     companion object {
-        private val DEVICE_UUID_KEY = stringPreferencesKey("device_uuid")
-        private val DEVICE_CREATED_AT_KEY = longPreferencesKey("device_created_at")
-        private val CONTENT_PREF_KEY = stringPreferencesKey("content_preference")
-        private val WELCOME_SHOWN_KEY = booleanPreferencesKey("welcome_shown")
-        private val API_AUTH_TOKEN_KEY = stringPreferencesKey("api_auth_token")
-        private val PLAYER_TUTORIAL_DONE_KEY = booleanPreferencesKey("player_tutorial_done")
+        internal val DEVICE_UUID_KEY = stringPreferencesKey("device_uuid")
+        internal val DEVICE_CREATED_AT_KEY = longPreferencesKey("device_created_at")
+        internal val CONTENT_PREF_KEY = stringPreferencesKey("content_preference")
+        internal val WELCOME_SHOWN_KEY = booleanPreferencesKey("welcome_shown")
+        internal val API_AUTH_TOKEN_KEY = stringPreferencesKey("api_auth_token")
+        internal val PLAYER_TUTORIAL_DONE_KEY = booleanPreferencesKey("player_tutorial_done")
     }
 
     /**

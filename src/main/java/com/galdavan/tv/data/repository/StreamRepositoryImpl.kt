@@ -26,7 +26,7 @@ class StreamRepositoryImpl(
         // failed Result instead of throwing.
         return runCatching {
             val identity = deviceRepository.getOrCreateDeviceIdentity()
-            val request = GetStreamSessionRequest(uuid = identity.uuid, contentId = contentId)
+            val request = GetStreamSessionRequest(uuid = identity.uuid, channelId = contentId)
             streamService.getStreamSession(identity.uuid, request).toDomain()
         }
     }
@@ -36,7 +36,7 @@ class StreamRepositoryImpl(
             val identity = deviceRepository.getOrCreateDeviceIdentity()
             // The server matches the session by both its id and its token, both taken from the
             // session being replaced.
-            val request = RefreshSessionRequest(sessionId = currentSession.sessionId, token = currentSession.token)
+            val request = RefreshSessionRequest(sessionId = currentSession.sessionId, currentToken = currentSession.token)
             streamService.refreshStreamSession(identity.uuid, request).toDomain()
         }
     }
@@ -58,7 +58,7 @@ class StreamRepositoryImpl(
             TrialStatus(
                 remainingSeconds = response.trialRemainingSeconds,
                 isActive = response.trialRemainingSeconds > 0,
-                dailyLimitSeconds = response.trialRemainingSeconds
+                totalSeconds = response.trialRemainingSeconds
             )
         }
     }
@@ -71,7 +71,7 @@ class StreamRepositoryImpl(
             // no expiry, expiresAt is 0.
             if (response.isPremium) {
                 UserSubscription(
-                    tier = "PREMIUM",
+                    packageId = "PREMIUM",
                     expiresAt = response.subscriptionExpiresAt ?: 0L,
                     isActive = true
                 )

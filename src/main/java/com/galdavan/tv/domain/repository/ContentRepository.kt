@@ -17,6 +17,6 @@ interface ContentRepository {
     /**
      * Subscription status is looked up by device uuid.
      */
-    suspend fun getSubscriptionStatus(uuid: String): Result<UserSubscription>
+    suspend fun getSubscriptionStatus(uuid: String): Result<UserSubscription?>
     suspend fun getSchedules(): Result<List<ScheduleItem>>
 }

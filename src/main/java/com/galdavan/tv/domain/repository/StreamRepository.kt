@@ -10,7 +10,7 @@ import com.galdavan.tv.domain.model.UserSubscription
  */
 interface StreamRepository {
     suspend fun getTrialStatus(uuid: String): Result<TrialStatus>
-    suspend fun getSubscriptionStatus(uuid: String): Result<UserSubscription>
+    suspend fun getSubscriptionStatus(uuid: String): Result<UserSubscription?>
     suspend fun startPayment(uuid: String, packageId: String): Result<PaymentResponse>
     suspend fun getStreamSession(contentId: String): Result<StreamSession>
     suspend fun refreshStreamSession(currentSession: StreamSession): Result<StreamSession>

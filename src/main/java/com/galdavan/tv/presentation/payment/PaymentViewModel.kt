@@ -6,6 +6,7 @@ import com.galdavan.tv.domain.model.SubscriptionPackage
 import com.galdavan.tv.domain.repository.ContentRepository
 import com.galdavan.tv.domain.repository.DeviceRepository
 import com.galdavan.tv.domain.repository.PaymentRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PaymentViewModel @Inject constructor(
     private val paymentRepository: PaymentRepository,
     private val contentRepository: ContentRepository,

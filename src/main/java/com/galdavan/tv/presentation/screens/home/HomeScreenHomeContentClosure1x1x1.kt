@@ -13,7 +13,7 @@ internal class HomeScreenHomeContentClosure1x1x1(
     private val state: HomeUiState,
     private val onChannelClick: (Channel) -> Unit,
     private val onScheduleClick: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The lambda re-wraps onChannelClick rather than passing it directly.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 internal class HomeScreenHomeContentClosure1x1x2(
     private val viewModel: HomeViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // A bound reference, so each tap toggles search on this view model.

@@ -14,7 +14,7 @@ internal class HomeScreenHomeContentClosure1x1x3(
     private val todayMatches: List<ScheduleItem>,
     private val state: HomeUiState,
     private val onChannelClick: (Channel) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Matches and channels come from separate sources, so the section may get both lists out

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 internal class HomeScreenHomeContentClosure1x1x4(
     private val state: HomeUiState,
     private val viewModel: HomeViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The bar shows state.channelFilter only until a new state is passed in.

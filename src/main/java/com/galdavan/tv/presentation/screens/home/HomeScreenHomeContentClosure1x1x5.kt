@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 internal class HomeScreenHomeContentClosure1x1x5(
     private val state: HomeUiState,
     private val viewModel: HomeViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The same toggleSearch that the top bar uses is passed here as the third callback.

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 internal class HomeScreenHomeContentClosure1x1x6(
     private val state: HomeUiState,
     private val viewModel: HomeViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         LigiCategoryChips(state.categories, state.selectedCategoryId, viewModel::selectCategory)

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 internal class HomeScreenHomeContentClosure1x1x7(
     private val state: HomeUiState,
     private val viewModel: HomeViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Refresh goes through the view model, so a retry leads to a new state.

@@ -46,7 +46,7 @@ internal class HomeScreenLigiHeroSliderClosure2x1(
     private val channels: List<Channel>,
     private val onWatchNow: (Channel) -> Unit,
     private val onMechiZaLeo: () -> Unit,
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
 
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class HomeViewModelLoadAllSubDefClosure1x1(
     private val model: HomeViewModel,
     private val uuid: String,
-) : suspend (CoroutineScope) -> Result<UserSubscription> {
+) : suspend (CoroutineScope) -> Result<UserSubscription?> {
 
-    override suspend fun invoke(scope: CoroutineScope): Result<UserSubscription> =
+    override suspend fun invoke(scope: CoroutineScope): Result<UserSubscription?> =
         model.contentRepository.getSubscriptionStatus(uuid)
 }

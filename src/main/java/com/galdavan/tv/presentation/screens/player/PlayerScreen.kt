@@ -369,21 +369,16 @@ fun PlayerScreen(
                 modifier = Modifier.fillMaxSize().background(Color.Black),
                 contentAlignment = Alignment.Center,
             ) {
-                Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    // Trial tracking is stopped before navigating, so time spent on the paywall
-                    // screen is not charged.
-                    Button(
-                        onClick = {
-                            viewModel.stopTrialTracking()
-                            onNavigateToPaywall()
-                        }
-                    ) {
-                        Text("Lipia kuendelea")
-                    }
-                    TextButton(onClick = onClose) {
-                        Text("Funga")
-                    }
-                }
+                // Trial tracking is stopped before navigating, so time spent on the paywall
+                // screen is not charged.
+                PlayerScreenPlayerScreenClosure12x4x1x1(
+                    viewModel,
+                    onNavigateToPaywall = {
+                        viewModel.stopTrialTracking()
+                        onNavigateToPaywall()
+                    },
+                    onNavigateHome = onClose,
+                )()
             }
         }
     }
@@ -599,29 +594,12 @@ fun TrackSelectionDialog(
                 Text("No options available")
             } else {
                 LazyColumn {
-                    items(filteredGroups) { group ->
-                        for (index in 0 until group.length) {
-                            val format = group.getTrackFormat(index)
-                            // Video tracks are labelled by height, e.g. a 1280x720 format shows
-                            // "720p". Audio tracks use the label, then the language, then a
-                            // 1-based index such as "Track 2" for index 1.
-                            val label =
-                                if (trackType == C.TRACK_TYPE_VIDEO) "${format.height}p"
-                                else format.label ?: format.language ?: "Track ${index + 1}"
-                            Text(
-                                text = label,
-                                modifier =
-                                    Modifier
-                                        .fillMaxWidth()
-                                        .clickable {
-                                            // The group and its in-group index are passed back, so
-                                            // the manager can choose within that group.
-                                            onTrackSelected(group, index)
-                                        }
-                                        .padding(vertical = 12.dp),
-                            )
-                        }
-                    }
+                    items(
+                        filteredGroups.size,
+                        itemContent = PlayerScreenTrackSelectionDialogInvokeLambdaLambdaInlinedItemsDefaultClosure3x4x3x4(
+                            filteredGroups, trackType, onTrackSelected,
+                        ),
+                    )
                 }
             }
         },

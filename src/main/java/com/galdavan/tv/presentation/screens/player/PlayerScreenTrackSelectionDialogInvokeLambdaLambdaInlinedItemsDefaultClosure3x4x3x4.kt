@@ -14,7 +14,7 @@ class PlayerScreenTrackSelectionDialogInvokeLambdaLambdaInlinedItemsDefaultClosu
     private val items: List<Tracks.Group>,
     private val trackType: Int,
     private val onTrackSelected: (Tracks.Group, Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
