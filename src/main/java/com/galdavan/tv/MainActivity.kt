@@ -211,26 +211,26 @@ fun LigiMainNav() {
         ) {
             composable(
                 LigiScreen.Home.route,
-                content = MainActivityLigiMainNavClosure2x1x1x1(homeViewModel, navController)
+                content = { MainActivityLigiMainNavClosure2x1x1x1(homeViewModel, navController)(this, it) }
             )
             composable(
                 LigiScreen.Live.route,
-                content = MainActivityLigiMainNavClosure2x1x1x2(homeViewModel, navController)
+                content = { MainActivityLigiMainNavClosure2x1x1x2(homeViewModel, navController)(this, it) }
             )
             composable(
                 LigiScreen.Schedule.route,
-                content = MainActivityLigiMainNavClosure2x1x1x3(homeViewModel, navController)
+                content = { MainActivityLigiMainNavClosure2x1x1x3(homeViewModel, navController)(this, it) }
             )
             composable(
                 LigiScreen.Profile.route,
-                content = MainActivityLigiMainNavClosure2x1x1x4(homeViewModel, navController)
+                content = { MainActivityLigiMainNavClosure2x1x1x4(homeViewModel, navController)(this, it) }
             )
             composable(
                 route = "player/{channelId}",
                 arguments = listOf(navArgument("channelId") { type = NavType.StringType }),
-                content = MainActivityLigiMainNavClosure2x1x1x6(navController)
+                content = { MainActivityLigiMainNavClosure2x1x1x6(navController)(this, it) }
             )
-            composable("paywall", content = MainActivityLigiMainNavClosure2x1x1x7(navController))
+            composable("paywall", content = { MainActivityLigiMainNavClosure2x1x1x7(navController)(this, it) })
         }
     }
 }
@@ -259,7 +259,7 @@ fun LiveChannelsScreen(
                 // inset.
                 LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 80.dp)) {
 
-                    item(content = MainActivityLiveChannelsScreenClosure1x2x1x1(channels))
+                    item(content = { MainActivityLiveChannelsScreenClosure1x2x1x1(channels)(this) })
 
                     val categories = uiState.categories
                     // Items are keyed by category.id, so ids must be unique within categories.
@@ -274,11 +274,11 @@ fun LiveChannelsScreen(
                             MainActivityLiveChannelsScreenLambdaLambdaLambdaInlinedItemsDefaultClosure21x20x19x1,
                             categories
                         ),
-                        itemContent = MainActivityLiveChannelsScreenLambdaLambdaLambdaInlinedItemsDefaultClosure21x20x19x4(
+                        itemContent = { MainActivityLiveChannelsScreenLambdaLambdaLambdaInlinedItemsDefaultClosure21x20x19x4(
                             categories,
                             viewModel,
                             onChannelClick
-                        )
+                        )(this, it) }
                     )
 
                     item { Spacer(Modifier.height(16.dp)) }

@@ -596,9 +596,9 @@ fun TrackSelectionDialog(
                 LazyColumn {
                     items(
                         filteredGroups.size,
-                        itemContent = PlayerScreenTrackSelectionDialogInvokeLambdaLambdaInlinedItemsDefaultClosure3x4x3x4(
+                        itemContent = { PlayerScreenTrackSelectionDialogInvokeLambdaLambdaInlinedItemsDefaultClosure3x4x3x4(
                             filteredGroups, trackType, onTrackSelected,
-                        ),
+                        )(this, it) },
                     )
                 }
             }

@@ -45,12 +45,12 @@ class PlayerScreenTrackSelectionDialogInvokeLambdaLambdaInlinedItemsDefaultClosu
                 }
 
             ListItem(
-                headlineContent = PlayerScreenTrackSelectionDialogClosure3x1x1x1x1(label),
+                headlineContent = { PlayerScreenTrackSelectionDialogClosure3x1x1x1x1(label)() },
                 modifier =
                     Modifier.clickable(
                         onClick = onClick,
                     ),
-                trailingContent = PlayerScreenTrackSelectionDialogClosure3x1x1x1x3(group, trackIndex),
+                trailingContent = { PlayerScreenTrackSelectionDialogClosure3x1x1x1x3(group, trackIndex)() },
             )
         }
     }

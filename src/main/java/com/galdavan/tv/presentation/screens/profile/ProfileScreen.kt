@@ -147,7 +147,7 @@ private fun DeviceIdCard(deviceUuid: String) {
                 Text(deviceUuid.ifBlank { "-" }, color = LigiTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                 if (copied) Text("Imenakiliwa", color = LigiGreen, fontSize = 12.sp)
             }
-            IconButton(onClick = copy, content = ProfileScreenDeviceIdCardClosure1x1x2(LigiYellow))
+            IconButton(onClick = copy, content = { ProfileScreenDeviceIdCardClosure1x1x2(LigiYellow)() })
         }
     }
 }
