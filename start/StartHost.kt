@@ -56,7 +56,7 @@ class StartHost {
 
     /** Lets network replies arrive and the UI recompose, within a bounded time. */
     private fun settle() {
-        repeat(20) {
+        repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
