@@ -122,6 +122,9 @@ public class LigiBackendStub {
     /** Every request received so far, oldest first. */
     public List<LoggedRequest> requests() { return List.copyOf(log); }
 
+    /** The bearer token last issued to a device, or null. */
+    public String tokenOf(String uuid) { Device d = devices.get(uuid); return d == null ? null : d.token; }
+
     /** Headers of the latest request to this path (e.g. "/config"), or null if none came. */
     public Map<String, List<String>> lastHeaders(String path) {
         for (int i = log.size() - 1; i >= 0; i--) if (log.get(i).path().equals(path)) return log.get(i).headers();

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galdavan.tv.presentation.screens.subscription.SubscriptionScreen
 
-/** Paywall destination; a completed payment returns to a fresh Home. */
+/** Paywall destination; back pops it, a completed payment returns to Home. */
 internal class MainActivityLigiMainNavClosure2x1x1x7(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {

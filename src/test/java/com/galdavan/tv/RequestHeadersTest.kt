@@ -25,19 +25,20 @@ class RequestHeadersTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
 
-    private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-
     @Test
     fun callsAfterRegistrationCarryBearerDeviceIdAndSignature() {
-        val uuid = runBlocking {
-            DeviceDataStore(RuntimeEnvironment.getApplication()).run { markWelcomeShown(); getOrCreateDeviceIdentity().uuid }
-        }
+        val store = DeviceDataStore(RuntimeEnvironment.getApplication())
+        val uuid = runBlocking { store.markWelcomeShown(); store.getOrCreateDeviceIdentity().uuid }
         val api = listOf("/config", "/content/discovery", "/schedules", "/payment/check-upgrade/$uuid")
-        ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(20_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                api.all { backend.stub.lastHeaders(it) != null }
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                compose.waitUntil(20_000) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    api.all { backend.stub.lastHeaders(it) != null }
+                }
             }
+        } finally {
+            runBlocking { store.clearDeviceIdentity() } // the store outlives the test: leave a first launch behind
         }
         val log = backend.stub.requests()
         val registered = log.indexOfFirst { it.path == "/device/register" }
@@ -45,7 +46,7 @@ class RequestHeadersTest {
         val after = log.drop(registered + 1).filter { it.path in api }
         assertEquals(api.toSet(), after.map { it.path }.toSet())
         // the token the stand-in issued to this device at registration
-        val token = (backend.stub.field("devices") as Map<*, *>)[uuid]!!.field("token")
+        val token = backend.stub.tokenOf(uuid)
         for (r in after) {
             assertEquals(r.path, listOf("Bearer $token"), r.headers["Authorization"])
             assertEquals(r.path, listOf(uuid), r.headers["X-Device-ID"])
