@@ -9,8 +9,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galdavan.tv.data.local.DeviceDataStore
 import java.time.Duration
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,9 +26,26 @@ import stubs.LigiBackendStub
 abstract class JobTestBase {
     private val backend = BackendRule()
     protected val compose = createEmptyComposeRule()
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    /**
+     * Closes the app, then runs the main looper until a DataStore write gets through. DataStore is
+     * one per process and runs a caller's edit on the caller's dispatcher (here the main looper,
+     * which the next test resets), so an edit the app left there would block it for later tests.
+     */
+    private val closeApp = object : ExternalResource() {
+        override fun after() {
+            scenarios.forEach { it.close() }
+            val write = thread { runBlocking { store.setPlayerTutorialDone() } }
+            while (write.isAlive) {
+                shadowOf(Looper.getMainLooper()).idle()
+                write.join(10)
+            }
+        }
+    }
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(backend).around(closeApp).around(compose)
 
     protected val stub: LigiBackendStub get() = backend.stub
     protected val store by lazy { DeviceDataStore(ApplicationProvider.getApplicationContext()) }
@@ -40,8 +59,11 @@ abstract class JobTestBase {
             store.setPlayerTutorialDone()
             uuid = store.getOrCreateDeviceIdentity().uuid
         }
-        return ActivityScenario.launch(MainActivity::class.java)
+        return open()
     }
+
+    /** Launches MainActivity as it is stored now. */
+    protected fun open(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenarios += it }
 
     private fun node(t: String) = hasText(t) or hasContentDescription(t)
     protected fun shown(t: String) = compose.onAllNodes(node(t)).fetchSemanticsNodes().isNotEmpty()

@@ -1,7 +1,6 @@
 package com.galdavan.tv
 
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,7 +17,7 @@ class NavigationJobsTest : JobTestBase() {
         until { shown("Nyumbani") }
         assertTrue(runBlocking { store.isWelcomeShown() })
         first.close()
-        ActivityScenario.launch(MainActivity::class.java)
+        open()
         until { shown("Nyumbani") }
         assertFalse(shown("Anza Kutazama"))
     }
